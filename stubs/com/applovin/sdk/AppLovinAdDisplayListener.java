@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: only what the adapters call. Loads serve an ad for any zone and
+// answer later on the main Looper; a shown fullscreen ad plays to its end.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

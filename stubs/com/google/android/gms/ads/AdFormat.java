@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, the host that loads the adapters): only what the adapters call.
+package com.google.android.gms.ads;
+
+public enum AdFormat { INTERSTITIAL, REWARDED }
