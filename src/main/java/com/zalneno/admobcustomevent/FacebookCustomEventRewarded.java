@@ -41,7 +41,7 @@ public class FacebookCustomEventRewarded extends Adapter implements AudienceNetw
 
     @Override
     public VersionInfo getVersionInfo() {
-        String VersionString = "5.6.0";
+        String VersionString = "5.6.0.0";
         String[] splits = VersionString.split("\\.");
 
         int major = Integer.parseInt(splits[0]);
@@ -87,6 +87,7 @@ public class FacebookCustomEventRewarded extends Adapter implements AudienceNetw
 
         if (placementIds.isEmpty()) {
             initializationCompleteCallback.onInitializationFailed("Sample SDK requires an Activity context to initialize");
+            return;
         }
 
         // Kept so that onInitialized can report the asynchronous result.

@@ -66,7 +66,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
 
     @Override
     public VersionInfo getVersionInfo() {
-        String versionString = "1.0";
+        String versionString = "1.0.0.0";
         String[] splits = versionString.split("\\.");
 
         int major = Integer.parseInt(splits[0]);
@@ -78,7 +78,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
 
     @Override
     public VersionInfo getSDKVersionInfo() {
-        String versionString = "1.0";
+        String versionString = "1.0.0";
         String[] splits = versionString.split("\\.");
 
         int major = Integer.parseInt(splits[0]);

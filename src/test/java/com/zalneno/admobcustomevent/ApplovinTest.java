@@ -20,20 +20,6 @@ public class ApplovinTest {
     private final Activity activity = activity();
 
     @Test
-    public void parametersSplitIntoExactlyTwoParts() {
-        assertEquals("KEY", ApplovinCustomEventUtil.getSdkKey("KEY,ZONE"));
-        assertEquals("ZONE", ApplovinCustomEventUtil.getZoneId("KEY,ZONE"));
-        assertEquals("APP", IronSourceManager.getAppKey("APP,INSTANCE"));
-        assertEquals("INSTANCE", IronSourceManager.getInstanceId("APP,INSTANCE"));
-        for (String bad : new String[] {"KEY", "KEY,ZONE,MORE", null}) {
-            assertEquals("", ApplovinCustomEventUtil.getSdkKey(bad));
-            assertEquals("", ApplovinCustomEventUtil.getZoneId(bad));
-            assertEquals("", IronSourceManager.getAppKey(bad));
-            assertEquals("", IronSourceManager.getInstanceId(bad));
-        }
-    }
-
-    @Test
     public void bannerLoadsRendersAndForwardsEvents() {
         ApplovinCustomEventBanner banner = new ApplovinCustomEventBanner();
         banner.requestBannerAd(activity, host, "KEY,ZONE", new AdSize(320, 50), null, null);

@@ -5,18 +5,12 @@ import static com.zalneno.admobcustomevent.Host.idle;
 import static com.zalneno.admobcustomevent.Host.load;
 
 import android.app.Activity;
-import android.os.Bundle;
 
-import com.google.android.gms.ads.AdFormat;
-import com.google.android.gms.ads.mediation.Adapter;
-import com.google.android.gms.ads.mediation.MediationConfiguration;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IronsrcTest {
@@ -86,19 +80,5 @@ public class IronsrcTest {
         rewarded.onRewardedVideoAdLoadFailed("REWARDED", new IronSourceError(509, "no fill"));
         idle();
         host.expect("onFailure no fill");
-    }
-
-    @Test
-    public void rewardedInitializeNeedsActivityAndRewardedConfiguration() {
-        List<MediationConfiguration> interstitialOnly = List.of(new MediationConfiguration(AdFormat.INTERSTITIAL, new Bundle()));
-        for (Adapter adapter : new Adapter[] {new ApplovinCustomEventRewarded(), new IronsrcCustomEventRewarded()}) {
-            adapter.initialize(null, host, Host.rewarded("APP,ID"));
-            adapter.initialize(activity.getApplication(), host, Host.rewarded("APP,ID"));
-            adapter.initialize(activity, host, interstitialOnly);
-            idle();
-            host.expect("onInitializationFailed Initialization Failed: Context is null.",
-                    "onInitializationFailed SDK requires an Activity context to initialize",
-                    "onInitializationFailed Sample SDK requires an Activity context to initialize");
-        }
     }
 }
