@@ -175,6 +175,7 @@ public class ApplovinCustomEventRewarded extends Adapter
                 rewardedVideoAd = INCENTIVIZED_ADS.get( mZoneId );
                 mMediationAdLoadCallback.onFailure("Failed");
                 Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded" + "Cannot load multiple ads with the same Zone ID. Display one ad before attempting to load another.");
+                return;
             }
             else
             {

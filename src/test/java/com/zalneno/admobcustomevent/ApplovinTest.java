@@ -3,7 +3,6 @@ package com.zalneno.admobcustomevent;
 import static com.zalneno.admobcustomevent.Host.activity;
 import static com.zalneno.admobcustomevent.Host.idle;
 import static com.zalneno.admobcustomevent.Host.load;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -79,7 +78,8 @@ public class ApplovinTest {
         ApplovinCustomEventRewarded first = new ApplovinCustomEventRewarded();
         first.loadRewardedAd(load(activity, "KEY,BUSY", null), host);
         new ApplovinCustomEventRewarded().loadRewardedAd(load(activity, "KEY,BUSY", null), host);
-        assertEquals("onFailure Failed", host.calls.get(0));
+        idle();
+        host.expect("onFailure Failed", "onSuccess");
         first.failedToReceiveAd(-1);
         assertFalse(ApplovinCustomEventRewarded.INCENTIVIZED_ADS.containsKey("BUSY"));
         idle();
