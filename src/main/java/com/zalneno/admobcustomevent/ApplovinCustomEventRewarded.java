@@ -45,8 +45,8 @@ public class ApplovinCustomEventRewarded extends Adapter
      */
     public static final HashMap<String, AppLovinIncentivizedInterstitial> INCENTIVIZED_ADS = new HashMap<>( );
     /**
-     * Guards the check-and-insert on INCENTIVIZED_ADS during a load. The removals in the listener
-     * callbacks do not take it.
+     * Guards INCENTIVIZED_ADS: the check-and-insert during a load and the removals in the listener
+     * callbacks.
      */
     private static final Object INCENTIVIZED_ADS_LOCK   = new Object();
 
@@ -223,7 +223,10 @@ public class ApplovinCustomEventRewarded extends Adapter
     {
         Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded failedToReceiveAd");
         // Frees the zone so that a later load can create a fresh ad.
-        INCENTIVIZED_ADS.remove( mZoneId );
+        synchronized (INCENTIVIZED_ADS_LOCK)
+        {
+            INCENTIVIZED_ADS.remove( mZoneId );
+        }
         if ( mMediationAdLoadCallback!=null)
             CommonUtil.sendEventOnUIThread( new Runnable() {
                 @Override
@@ -267,7 +270,10 @@ public class ApplovinCustomEventRewarded extends Adapter
     {
         Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded adHidden");
         // Hiding ends the cycle, and the zone is freed before the posted callbacks run.
-        INCENTIVIZED_ADS.remove( mZoneId );
+        synchronized (INCENTIVIZED_ADS_LOCK)
+        {
+            INCENTIVIZED_ADS.remove( mZoneId );
+        }
         if ( mRewardedAdCallback!=null)
             CommonUtil.sendEventOnUIThread( new Runnable() {
                 @Override
