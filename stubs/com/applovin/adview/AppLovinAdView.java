@@ -31,4 +31,9 @@ public class AppLovinAdView extends View {
     public void renderAd(AppLovinAd ad) {
         this.ad = ad;
     }
+
+    /** Lets go of the rendered ad. */
+    public void destroy() {
+        ad = null;
+    }
 }

@@ -79,7 +79,9 @@ public class ApplovinCustomEventBanner implements CustomEventBanner, AppLovinAdD
     
 	@Override
 	public void onDestroy() {
-		
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
 	}
 
 	@Override
