@@ -50,7 +50,7 @@ public class ApplovinCustomEventRewarded extends Adapter
      */
     private static final Object INCENTIVIZED_ADS_LOCK   = new Object();
 
-    private static final String SAMPLE_AD_UNIT_KEY = "parameter";
+    private static final String PARAMETER = "parameter";
     private static final String TAG = ApplovinCustomEventRewarded.class.getSimpleName();
 
     private MediationRewardedAdCallback mRewardedAdCallback;
@@ -114,7 +114,7 @@ public class ApplovinCustomEventRewarded extends Adapter
         for (MediationConfiguration configuration : list) {
             if (configuration.getFormat() == AdFormat.REWARDED)
             {
-                serverParameters.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
+                serverParameters.add(configuration.getServerParameters().getString(PARAMETER));
             }
 
         }
@@ -139,7 +139,7 @@ public class ApplovinCustomEventRewarded extends Adapter
             Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded.loadRewardedAd()");
             mMediationAdLoadCallback = callback;
             // The server parameter holds "sdkKey,zoneId".
-            String credentialsFromServerParameters = adConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+            String credentialsFromServerParameters = adConfiguration.getServerParameters().getString(PARAMETER);
             // Both values come back empty unless the parameter splits into exactly two
             // comma-separated parts. For example, "key,zone" gives "key" and "zone".
             mSdkKey = ApplovinCustomEventUtil.getSdkKey(credentialsFromServerParameters);
@@ -219,7 +219,7 @@ public class ApplovinCustomEventRewarded extends Adapter
     }
 
     @Override
-    public void failedToReceiveAd(final int i)
+    public void failedToReceiveAd(final int errorCode)
     {
         Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded failedToReceiveAd");
         // Frees the zone so that a later load can create a fresh ad.
@@ -338,11 +338,11 @@ public class ApplovinCustomEventRewarded extends Adapter
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b)
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched)
     {
         Log.d(CommonUtil.getLogTag(),"ApplovinCustomEventRewarded videoPlaybackEnded");
         // Kept for adHidden. onVideoComplete is sent only for a fully watched video.
-        mFullyWatched = b;
+        mFullyWatched = fullyWatched;
         if ( mFullyWatched  && mRewardedAdCallback!=null)
             CommonUtil.sendEventOnUIThread( new Runnable() {
                 @Override

@@ -118,7 +118,7 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialAdReady(String s) {
+    public void onInterstitialAdReady(String instanceId) {
         Log.d(CommonUtil.getLogTag(), TAG + " onInterstitialAdReady");
         // Events that arrive before requestInterstitialAd has stored a listener are dropped.
         if (mInterstitialListener != null) {
@@ -134,8 +134,8 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, IronSourceError e) {
-        Log.d(CommonUtil.getLogTag(), TAG + " Error: " + e.getErrorMessage());
+    public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+        Log.d(CommonUtil.getLogTag(), TAG + " Error: " + ironSourceError.getErrorMessage());
         if (mInterstitialListener != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
                 @Override
@@ -149,7 +149,7 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialAdOpened(String s) {
+    public void onInterstitialAdOpened(String instanceId) {
         Log.d(CommonUtil.getLogTag(), TAG + " displayed");
         if (mInterstitialListener != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
@@ -162,7 +162,7 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialAdClosed(String s) {
+    public void onInterstitialAdClosed(String instanceId) {
         Log.d(CommonUtil.getLogTag(), TAG + " dismissed");
         if (mInterstitialListener != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
@@ -175,12 +175,12 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, IronSourceError e) {
+    public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
 
     }
 
     @Override
-    public void onInterstitialAdClicked(String s) {
+    public void onInterstitialAdClicked(String instanceId) {
         Log.d(CommonUtil.getLogTag(), TAG + " clicked!");
         if (mInterstitialListener != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {

@@ -183,7 +183,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdLoadSuccess(String s) {
+    public void onRewardedVideoAdLoadSuccess(String instanceId) {
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoAdLoadSuccess");
         // Load events can arrive for an instance without a pending load callback. They are
         // dropped.
@@ -201,7 +201,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+    public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
         final String errorMsg = ironSourceError.getErrorMessage();
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoAdLoadFailed " + errorMsg);
         // A failure only reaches mediation if a load stored its callback first.
@@ -216,7 +216,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdOpened(String s) {
+    public void onRewardedVideoAdOpened(String instanceId) {
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoAdOpened");
         if (mRewardedAdCallback != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
@@ -231,7 +231,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String s) {
+    public void onRewardedVideoAdClosed(String instanceId) {
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoCompleted");
         if (mRewardedAdCallback != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
@@ -244,7 +244,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdClicked(String s) {
+    public void onRewardedVideoAdClicked(String instanceId) {
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoAdClicked");
         if (mRewardedAdCallback != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
@@ -257,7 +257,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(String s) {
+    public void onRewardedVideoAdRewarded(String instanceId) {
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded onRewardedVideoAdRewarded");
         if (mRewardedAdCallback != null) {
             CommonUtil.sendEventOnUIThread(new Runnable() {
