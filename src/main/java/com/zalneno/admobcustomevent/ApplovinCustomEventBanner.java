@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -130,8 +131,7 @@ public class ApplovinCustomEventBanner implements CustomEventBanner, AppLovinAdD
 
     			@Override
     			public void run() {
-    				// 3: no fill
-    				mBannerListener.onAdFailedToLoad(3);
+    				mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     			}
     		});
     	}

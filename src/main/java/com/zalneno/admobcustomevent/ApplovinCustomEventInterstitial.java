@@ -13,6 +13,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -139,8 +140,7 @@ public class ApplovinCustomEventInterstitial implements CustomEventInterstitial,
 
     			@Override
     			public void run() {
-    				// 3: no fill
-    				mInterstitialListener.onAdFailedToLoad(3);
+    				mInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     			}
     		});
     	}

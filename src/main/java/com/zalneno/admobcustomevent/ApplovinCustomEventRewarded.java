@@ -282,7 +282,7 @@ public class ApplovinCustomEventRewarded extends Adapter
                     // requires videoPlaybackEnded to arrive before adHidden. The reward is
                     // reported before onAdClosed.
                     if ( mFullyWatched )
-                        mRewardedAdCallback.onUserEarnedReward((ApplovinCustomEventRewarded.this));
+                        mRewardedAdCallback.onUserEarnedReward(ApplovinCustomEventRewarded.this);
 
                     mRewardedAdCallback.onAdClosed();
                 }

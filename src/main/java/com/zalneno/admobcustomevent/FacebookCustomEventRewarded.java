@@ -117,7 +117,7 @@ public class FacebookCustomEventRewarded extends Adapter implements AudienceNetw
         }
         Log.d(CommonUtil.getLogTag(),"FacebookCustomEventRewarded.loadRewardedAd placementID = " + placementID);
         if (TextUtils.isEmpty(placementID)) {
-            Log.e("CustomEvent", "FacebookCustomEventRewarded "+"Failed to request ad, placementID is null or empty.");
+            Log.e(CommonUtil.getLogTag(), "FacebookCustomEventRewarded "+"Failed to request ad, placementID is null or empty.");
             mMediationAdLoadCallback.onFailure("Failed to request ad, placementID is null or empty.");
             return;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -142,7 +143,7 @@ public class IronsrcCustomEventInterstitial implements CustomEventInterstitial,
                 public void run() {
                     // SDK load failures always report code 3, unlike the code 1 used for bad
                     // parameters.
-                    mInterstitialListener.onAdFailedToLoad(3);
+                    mInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             });
         }

@@ -2,7 +2,6 @@ package com.zalneno.admobcustomevent;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdFormat;
@@ -112,9 +111,7 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
         // Collect the server parameter of every rewarded configuration.
         for (MediationConfiguration configuration : list) {
             if (configuration.getFormat() == AdFormat.REWARDED) {
-                Bundle serverParameters = configuration.getServerParameters();
-                String parameter = serverParameters.getString(PARAMETER);
-                configurations.add(parameter);
+                configurations.add(configuration.getServerParameters().getString(PARAMETER));
             }
         }
 
@@ -136,16 +133,14 @@ public class IronsrcCustomEventRewarded extends Adapter implements MediationRewa
         Log.d(CommonUtil.getLogTag(), "IronsrcCustomEventRewarded.loadRewardedAd()");
         // Stored before validation so every early failure below can be reported through it.
         mMediationAdLoadCallback = callback;
-        Bundle serverParameters = adConfiguration.getServerParameters();
-        String parameter = serverParameters.getString(PARAMETER);
+        String parameter = adConfiguration.getServerParameters().getString(PARAMETER);
         mAppKey = IronSourceManager.getAppKey(parameter);
         mInstanceId = IronSourceManager.getInstanceId(parameter);
         mContext = adConfiguration.getContext();
 
         // The cast to Activity at SDK initialization depends on this check.
         if (mContext == null || !(mContext instanceof Activity)) {
-            String message = "adConfiguration.getContext()==null";
-            mMediationAdLoadCallback.onFailure(message);
+            mMediationAdLoadCallback.onFailure("adConfiguration.getContext()==null");
             return;
         }
 
