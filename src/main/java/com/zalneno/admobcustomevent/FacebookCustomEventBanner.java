@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
@@ -62,7 +63,7 @@ public class FacebookCustomEventBanner implements CustomEventBanner, AdListener 
     public void onResume() {}
 
     @Override
-    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventBanner Error: " + adError.getErrorMessage());
         if (mBannerListener != null){
             // Only network and internal errors keep their meaning. Every other Audience Network
@@ -82,7 +83,7 @@ public class FacebookCustomEventBanner implements CustomEventBanner, AdListener 
     }
 
     @Override
-    public void onAdLoaded(com.facebook.ads.Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventBanner loaded!");
         if (mBannerListener != null){
             // The AdView itself is handed over as the banner to display.
@@ -91,7 +92,7 @@ public class FacebookCustomEventBanner implements CustomEventBanner, AdListener 
     }
 
     @Override
-    public void onAdClicked(com.facebook.ads.Ad ad) {
+    public void onAdClicked(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventBanner clicked!");
         // A click is also reported as leaving the application.
         if (mBannerListener != null){
@@ -101,7 +102,7 @@ public class FacebookCustomEventBanner implements CustomEventBanner, AdListener 
     }
 
     @Override
-    public void onLoggingImpression(com.facebook.ads.Ad ad) {
+    public void onLoggingImpression(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventBanner onLoggingImpression!");
         // The logged impression is reported to AdMob as the banner opening.
         if (mBannerListener != null){

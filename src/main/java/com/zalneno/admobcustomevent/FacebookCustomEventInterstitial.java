@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -62,7 +63,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
     public void onResume() {}
 
     @Override
-    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventInterstitial displayed");
         if (mInterstitialListener != null){
             mInterstitialListener.onAdOpened();
@@ -70,7 +71,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventInterstitial dismissed");
         if (mInterstitialListener != null){
             mInterstitialListener.onAdClosed();
@@ -78,7 +79,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onError(com.facebook.ads.Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventInterstitial Error: " + adError.getErrorMessage());
         if (mInterstitialListener != null){
             // Only network and internal errors keep their meaning. Every other Audience Network
@@ -98,7 +99,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onAdLoaded(com.facebook.ads.Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventInterstitial loaded!");
         if (mInterstitialListener != null){
             mInterstitialListener.onAdLoaded();
@@ -106,7 +107,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
     }
 
     @Override
-    public void onAdClicked(com.facebook.ads.Ad ad) {
+    public void onAdClicked(Ad ad) {
         Log.d(CommonUtil.getLogTag(),  "FacebookCustomEventInterstitial clicked!");
         if (mInterstitialListener != null){
             // A click is also reported as leaving the application.
@@ -119,7 +120,7 @@ public class FacebookCustomEventInterstitial implements CustomEventInterstitial,
      * Impressions are not forwarded. Opening is reported from onInterstitialDisplayed instead.
      */
     @Override
-    public void onLoggingImpression(com.facebook.ads.Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }
